@@ -98,9 +98,9 @@ public class DBAdapter {
 
 	public DBAdapter(Context ctx) {
 		this.context = ctx;
-		 // The databases folder path is built by hand, and the materi file is looked up and copied
-		 // here.
-		 DB_PATH = "/data/data/" + context.getApplicationContext().getPackageName() + "/databases/";
+		 // The databases folder sits in the app's own data folder, and the materi file is looked up
+		 // and copied here.
+		 DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
 		try {
             // Every construction checks for the materi file and copies it from assets if absent.
             // Copy errors are only printed, which leaves no file.
