@@ -230,6 +230,9 @@ public class NotifikasiActivity extends Activity {
 	}
 	
 	 public void registerReceivers() {
+		 // onCreate and onResume both register: an earlier registration is dropped first, so each
+		 // push is received, and stored, once.
+		 unregisterReceivers();
 		 // Action names are prefixed with the package name so that only broadcasts for this app
 		 // match.
 		 IntentFilter intentFilter = new IntentFilter(getPackageName() + ".action.PUSH_MESSAGE_RECEIVE");
