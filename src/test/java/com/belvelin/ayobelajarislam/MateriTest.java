@@ -1,8 +1,6 @@
 package com.belvelin.ayobelajarislam;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2 to 7: Materi Dasar Islam, from the category screen to the detail. */
@@ -130,9 +127,10 @@ public class MateriTest {
 		assertEquals("Al Qur\u2019an", lst.getIntent().getStringExtra("kategori_materi"));
 		ListView lv = list(lst);
 		assertEquals(2, lv.getAdapter().getCount());
-		TextView row0 = (TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tvCustomAdapterLvTitle);
-		assertEquals("Keutamaan Membaca Al Qur\u2019an", row0.getText().toString());
-		assertEquals(Color.parseColor("#3a8e4e"), ((ColorDrawable) ((View) row0.getParent()).getBackground()).getColor());
+		View row0 = lv.getAdapter().getView(0, null, lv);
+		assertEquals("Keutamaan Membaca Al Qur\u2019an",
+				((TextView) row0.findViewById(R.id.tvCustomAdapterLvTitle)).getText().toString());
+		assertEquals(Color.parseColor("#3a8e4e"), ((ColorDrawable) row0.getBackground()).getColor());
 		assertEquals(Color.parseColor("#49a059"),
 				((ColorDrawable) lv.getAdapter().getView(1, null, lv).getBackground()).getColor());
 
