@@ -17,7 +17,10 @@ public class AppIslamiTest {
 
 	@Test
 	public void eachControlOpensItsAddress() {
-		Activity a = Robolectric.buildActivity(AppIslamiActivity.class).setup().get();
+		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.ivMainApps).performClick();
+		Activity a = Robolectric.buildActivity(AppIslamiActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
 		int[] ids = { R.id.ivAppsMobile, R.id.ivAppsTv, R.id.ivAppsWeb, R.id.ivAppsLain };
 		String[] alamat = { "list-aplikasi-islam", "list-tv-radio-islam", "list-website-islam",
 				"list-lain-lain" };

@@ -33,7 +33,10 @@ public class CariTest {
 
 	@Test
 	public void wordIsSearchedInsideTheWebViewAndBackWalksItsHistory() {
-		Activity a = Robolectric.buildActivity(CariNativeActivity.class).setup().get();
+		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.ivMainCari).performClick();
+		Activity a = Robolectric.buildActivity(CariNativeActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
 		((EditText) a.findViewById(R.id.txtCari)).setText("shalat jamak");
 		a.findViewById(R.id.btnCari).performClick();
 		Intent next = shadowOf(a).getNextStartedActivity();
