@@ -78,6 +78,7 @@ public class MateriIslamDetailActivity extends Activity implements SearchView.On
 			cur.moveToNext();
 		}
 
+		cur.close();
 		db.close();
 				
 	}
@@ -137,8 +138,8 @@ public class MateriIslamDetailActivity extends Activity implements SearchView.On
 	}
 	// Highlights occurrences of the query in the article text
 	private void tandaiTextView(String query) {
-		// The contains check is case-sensitive, while the replacement below ignores case.
-		if(isiHtml.contains(query)){
+		// Both the presence check and the replacement below ignore case.
+		if(isiHtml.toLowerCase().contains(query.toLowerCase())){
 			String textx = isiHtml;
 			// Pattern.quote matches the query literally, and quoteReplacement keeps "$" or "\" in
 			// it from being read as group references. Each search starts again from the raw

@@ -75,6 +75,7 @@ public class MateriIslamKategoriActivity extends Activity {
 			if (c.getCount() <= 0 || c == null) {
 				ambilData();
 			}
+			c.close();
 			db.close();
 		}
 	}
@@ -106,6 +107,7 @@ public class MateriIslamKategoriActivity extends Activity {
 				cur.moveToNext();
 			}
 		}
+		cur.close();
 		db.closeMateri();
 		insertToDb();
 	}

@@ -120,6 +120,7 @@ public class MateriIslamListActivity extends Activity implements
 				data.add(x);
 				cur.moveToNext();
 			}
+			cur.close();
 			db.close();
 
 			CustomAdapter adapter = new CustomAdapter(getBaseContext(), data);
@@ -128,6 +129,8 @@ public class MateriIslamListActivity extends Activity implements
 		} else {
 			CustomAdapter adapter = new CustomAdapter(getBaseContext(), data);
 			lvList.setAdapter(adapter);
+			cur.close();
+			db.close();
 			TextView tv = new TextView(this);
 			tv.setText("Data tidak Ada");
 			lvList.setEmptyView(tv);

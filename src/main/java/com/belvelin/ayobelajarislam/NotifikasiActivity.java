@@ -127,6 +127,7 @@ public class NotifikasiActivity extends Activity {
 			    cur.moveToNext();
 			}
 			
+			cur.close();
 			db.close();
 			
 			CustomAdapter adapter = new CustomAdapter(getBaseContext(), data);
@@ -135,6 +136,8 @@ public class NotifikasiActivity extends Activity {
 		else{
 			CustomAdapter adapter = new CustomAdapter(getBaseContext(), data);
 	    	lvList.setAdapter(adapter);
+	    	cur.close();
+	    	db.close();
 	    	
 	    	TextView tv = new TextView(this);
 		    tv.setText("Data tidak Ada");

@@ -27,8 +27,8 @@ public class DBAdapter {
 	private static final String DB_NAMA = "it-dakwah.com_db";
 	private static final String DB_NAMA_MATERI = "it-dakwah-materi";
 	/**
-	 * Raising this version runs onUpgrade, which drops the materi and config tables before running
-	 * onCreate.
+	 * Raising this version runs onUpgrade, which drops the materi, config and info tables before
+	 * running onCreate.
 	 */
 	private static final int DB_VER = 7;
 
@@ -142,7 +142,8 @@ public class DBAdapter {
         // Path of the db to be written
         String outFileName = DB_PATH + DB_NAMA_MATERI;
         
-        //Open the db file as the output stream
+        //Open the db file as the output stream, in a databases folder made first if absent
+        new File(DB_PATH).mkdirs();
         OutputStream myOutput = new FileOutputStream(outFileName);
         
         //transfer bytes from the inputfile to the outputfile
@@ -226,8 +227,8 @@ public class DBAdapter {
 
 	// mencari judul materi
 	public Cursor getMateriByTitle(String title) {
-		Cursor cursor = db.query(TABLE_MATERI, colomMateri, MATERI_TITLE + "=" + title, null,
-				null, null, null);
+		Cursor cursor = db.query(TABLE_MATERI, colomMateri, MATERI_TITLE + "=?",
+				new String[] { title }, null, null, null);
 
 		// Lookups return the cursor on its first row. With no match it is left past the end, so
 		// check getCount first.
@@ -355,6 +356,7 @@ public class DBAdapter {
 			// mendrop Table
 			db.execSQL("DROP TABLE IF EXISTS " + TABLE_MATERI);
 			db.execSQL("DROP TABLE IF EXISTS " + TABLE_CONFIG);
+			db.execSQL("DROP TABLE IF EXISTS " + TABLE_INFO);
 			 
 			// memanggil lagi perintah untuk bikin db
 			onCreate(db);

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.belvelin.ayobelajarislam.models.Info;
 import com.belvelin.ayobelajarislam.models.Konfig;
@@ -42,11 +44,27 @@ public class DBAdapterTest {
 		assertEquals(2, db.getMateriByKategori("Fiqih dan Muamalah").getCount());
 		assertEquals(0, db.getMateriByKategori("Aqidah").getCount());
 		assertEquals(1, db.getMateriByKategori("Fiqih dan Muamalah", "wudhu").getCount());
+		assertEquals(id, db.getMateriByTitle("Tata Cara Wudhu").getInt(0));
 		assertEquals(1, db.getMateri("1").getCount());
 
 		assertTrue(db.deleteMateri(id));
 		assertFalse(db.deleteMateri(id));
 		assertEquals(1, db.getMateri().getCount());
+		db.close();
+	}
+
+	@Test
+	public void anOlderAppDatabaseIsRebuiltOnOpen() {
+		Context app = RuntimeEnvironment.getApplication();
+		DBAdapter db = new DBAdapter(app).open();
+		db.insertInfo(new Info("Kajian Ahad", "01-12-2026 08:00:00"));
+		db.close();
+		SQLiteDatabase lama = SQLiteDatabase.openDatabase(app.getDatabasePath("it-dakwah.com_db").getPath(), null, 0);
+		lama.setVersion(6);
+		lama.close();
+
+		db = new DBAdapter(app).open();
+		assertEquals(0, db.getInfo().getCount());
 		db.close();
 	}
 
