@@ -214,43 +214,43 @@ public class MateriIslamKategoriActivity extends Activity {
 
 		case R.id.ivMateriAkidah:
 
-			Intent i = new Intent(getBaseContext(),
+			Intent intentAkidah = new Intent(getBaseContext(),
 					MateriIslamListActivity.class);
-			i.putExtra(KATEGORI_MATERI, "Aqidah");
-			startActivity(i);
+			intentAkidah.putExtra(KATEGORI_MATERI, "Aqidah");
+			startActivity(intentAkidah);
 			break;
 
 		case R.id.ivMateriAkhlak:
 
-			Intent ii = new Intent(getBaseContext(),
+			Intent intentAkhlak = new Intent(getBaseContext(),
 					MateriIslamListActivity.class);
-			ii.putExtra(KATEGORI_MATERI, "Akhlak");
-			startActivity(ii);
+			intentAkhlak.putExtra(KATEGORI_MATERI, "Akhlak");
+			startActivity(intentAkhlak);
 			break;
 
 		case R.id.ivMateriManhaj:
 
-			Intent iii = new Intent(getBaseContext(),
+			Intent intentManhaj = new Intent(getBaseContext(),
 					MateriIslamListActivity.class);
-			iii.putExtra(KATEGORI_MATERI, "Manhaj");
-			startActivity(iii);
+			intentManhaj.putExtra(KATEGORI_MATERI, "Manhaj");
+			startActivity(intentManhaj);
 			break;
 
 		case R.id.ivMateriAlquran:
 
-			Intent v2 = new Intent(getBaseContext(),
+			Intent intentAlquran = new Intent(getBaseContext(),
 					MateriIslamListActivity.class);
 			// The apostrophe here is U+2019, not an ASCII quote. The text is passed on unchanged.
-			v2.putExtra(KATEGORI_MATERI, "Al Qur\u2019an");
-			startActivity(v2);
+			intentAlquran.putExtra(KATEGORI_MATERI, "Al Qur\u2019an");
+			startActivity(intentAlquran);
 			break;
 
 		case R.id.ivMateriFiqih:
 
-			Intent v22 = new Intent(getBaseContext(),
+			Intent intentFiqih = new Intent(getBaseContext(),
 					MateriIslamListActivity.class);
-			v22.putExtra(KATEGORI_MATERI, "Fiqih dan Muamalah");
-			startActivity(v22);
+			intentFiqih.putExtra(KATEGORI_MATERI, "Fiqih dan Muamalah");
+			startActivity(intentFiqih);
 			break;
 
 		default:
