@@ -70,10 +70,6 @@ public class MateriIslamListActivity extends Activity implements
 
 	}
 
-	private ActionBar getSupportActionBar() {
-		return null;
-	}
-
 	private void setupView() {
 		lvList = (ListView) findViewById(R.id.lvMateriList);
 		lvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
