@@ -2,6 +2,7 @@ package com.belvelin.ayobelajarislam;
 
 import android.app.ActionBar;
 import android.app.Activity;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
@@ -31,7 +32,7 @@ public class CariActivity extends Activity {
 		// Expects a "cari" extra, which CariNativeActivity puts in the intent.
 		String cari = getIntent().getExtras().getString("cari");
 		wvCari = (WebView) findViewById(R.id.wvCariArtikel);
-		wvCari.setBackgroundColor(0);
+		wvCari.setBackgroundColor(Color.TRANSPARENT);
 		wvCari.setWebChromeClient(new WebChromeClient());
 		wvCari.getSettings().setSupportZoom(true);
 		wvCari.getSettings().setBuiltInZoomControls(true);

@@ -66,7 +66,7 @@ public class MateriIslamDetailActivity extends Activity implements SearchView.On
 				System.out.println(e.toString());
 				wvText = new WebView(this);
 				wvText.loadDataWithBaseURL(null, "<font color='white'>"+isiHtml+"</font>", "text/html", "utf-8", null);
-				wvText.setBackgroundColor(0);
+				wvText.setBackgroundColor(Color.TRANSPARENT);
 				linear.addView(wvText);
 				e.printStackTrace();
 			}
