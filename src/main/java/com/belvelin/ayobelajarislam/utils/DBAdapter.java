@@ -178,7 +178,7 @@ public class DBAdapter {
 	 * closeMateri().
 	 */
 	public DBAdapter openMateri() throws SQLException {
-		db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAMA_MATERI, null, Context.MODE_PRIVATE);
+		db = SQLiteDatabase.openDatabase(DB_PATH + DB_NAMA_MATERI, null, SQLiteDatabase.OPEN_READWRITE);
 		return this;
 	}
 	
